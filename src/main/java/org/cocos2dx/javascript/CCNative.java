@@ -72,7 +72,7 @@ public class CCNative {
     }
 
     public static void log(String msg) {
-
+        Log.d(TAG, msg);
     }
 
     public static void vibrate(int milliseconds) {
