@@ -30,8 +30,6 @@ public class BannerMgr
     }
     public void go(ICallbackInt callback)
     {
-        // With no banners registered, no callback is stored and no timer is started.
-        if(this.mLoaderList.size()<1) return;
         this.m_callback = callback;
         this.autoStartLoader();
         Timer reloadTimer = new Timer();

@@ -1,5 +1,7 @@
 package MD.NJavaOppo;
 
+import MD.NJavaBase.BannerMgr;
+import MD.NJavaBase.InterstitialAdMgr;
 import MD.NJavaBase.NJavaBase;
 import MD.NJavaBase.VideoAdMgr;
 
@@ -74,6 +76,31 @@ public class OppoAd {
             OppoVideoAd video = new OppoVideoAd(100);
             VideoAdMgr.I().RegAD(video);
             Log.d(Tag, "OppoVideoAd init end");}
+        {	//注册oppo插屏对象
+            OppoInterstitialAd interstitial = new OppoInterstitialAd(100);
+            InterstitialAdMgr.I().RegAD(interstitial);
+            Log.d(Tag, "OppoInterstitialAd init end");}
+        {	//注册oppo banner对象
+            OppoBannerAd banner = new OppoBannerAd(100);
+            BannerMgr.I().RegAD(banner);
+            Log.d(Tag, "OppoBannerAd init end");}
+    }
+    //读取广告位id，与OPPO_APP_ID一样能接受ID开头的字串
+    static String getPosId(String name){
+        Activity activity = NJavaBase.getActivity();
+        String posId = "";
+        try {
+            ApplicationInfo appInfo = activity.getPackageManager()
+                    .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            posId = appInfo.metaData.getString(name);
+            if (posId.length()>2 && posId.charAt(0)=='I' && posId.charAt(1)=='D') {
+                posId = posId.substring(2);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(Tag, "OppoAd.getPosId error!" );
+            e.printStackTrace();
+        }
+        return posId;
     }
     //检查和请求必要的权限
     static void checkAndRequestPermissions() {
