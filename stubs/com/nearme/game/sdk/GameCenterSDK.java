@@ -17,11 +17,9 @@ public class GameCenterSDK {
     public static final int PAY_UNPAID = -1;
 
     static GameCenterSDK instance;
-    String appSecret;
     int nextPayAnswer = PAY_UNPAID;
 
     public static void init(String appSecret, Context context) {
-        getInstance().appSecret = appSecret;
         Log.d(TAG, "init appSecret=" + appSecret);
     }
 
