@@ -144,6 +144,7 @@ public class AdLoader implements ILoader
                     }
                     NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
                     this.cancel();
+                    reloadTimer.cancel();
                 }
             }
             reloadTimer.schedule(new overTimeTask(),t);
@@ -162,6 +163,7 @@ public class AdLoader implements ILoader
         if(this.m_ad.needCheckLoadOvertime())
         {
             reloadTimer = new Timer();
+            final Timer overTimer = reloadTimer;
             class overTimeTask extends TimerTask
             {
                 public void run()
@@ -176,6 +178,7 @@ public class AdLoader implements ILoader
                     }
                     NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
                     this.cancel();
+                    overTimer.cancel();
                 }
             }
             reloadTimer.schedule(new overTimeTask(),60*1000);

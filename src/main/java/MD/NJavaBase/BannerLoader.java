@@ -123,6 +123,7 @@ public class BannerLoader implements ILoader
                     }
                     NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
                     this.cancel();
+                    reloadTimer.cancel();
                 }
             }
             reloadTimer.schedule(new overTimeTask(),t);
@@ -139,6 +140,7 @@ public class BannerLoader implements ILoader
         if(this.m_ad.needCheckLoadOvertime())
         {
             reloadTimer = new Timer();
+            final Timer overTimer = reloadTimer;
             class overTimeTask extends TimerTask
             {
                 public void run()
@@ -153,6 +155,7 @@ public class BannerLoader implements ILoader
                     }
                     NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
                     this.cancel();
+                    overTimer.cancel();
                 }
             }
             reloadTimer.schedule(new overTimeTask(),60*1000);

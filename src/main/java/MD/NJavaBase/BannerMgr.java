@@ -75,8 +75,8 @@ public class BannerMgr
             String evtName = String.format("ShowBanner_%s",loader.getAD().adName());
             NJavaBase.trackEvent(evtName);
             this.showBanner(loader);
-            // Moves the cursor forward so the next show tries a different Ready banner.
-            this.mLoaderList.moveIdx(this.mLoaderList.getIdx());
+            // Moves the cursor past the shown banner so the next show tries a different Ready banner.
+            this.mLoaderList.moveIdx(this.mLoaderList.getLoaderIdx(loader));
         }
         return re;
     }

@@ -55,7 +55,7 @@ public class QWEventDispatcher {
                     Log.d(Tag, "dispatchEvent " + evt.Type);
                     o.reCall(evt);
                 } catch (Exception e) {
-                    Log.e(Tag, e.getMessage());
+                    Log.e(Tag, String.valueOf(e.getMessage()));
                 }
             }
         }

@@ -41,7 +41,7 @@ public class OppoAd {
         try {
             ApplicationInfo appInfo = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            appId = appInfo.metaData.getString("OPPO_APP_ID");
+            appId = appInfo.metaData.getString("OPPO_APP_ID", "");
             // Strips a leading "ID" only when more characters follow; for example "ID12345"
             // becomes "12345", while "ID" alone is kept.
             if (appId.length()>2 && appId.charAt(0)=='I' && appId.charAt(1)=='D'){
@@ -92,7 +92,7 @@ public class OppoAd {
         try {
             ApplicationInfo appInfo = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            posId = appInfo.metaData.getString(name);
+            posId = appInfo.metaData.getString(name, "");
             if (posId.length()>2 && posId.charAt(0)=='I' && posId.charAt(1)=='D') {
                 posId = posId.substring(2);
             }

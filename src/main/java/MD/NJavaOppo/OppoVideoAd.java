@@ -34,7 +34,7 @@ public class OppoVideoAd implements IAd, IRewardVideoAdListener {
             try {
                 ApplicationInfo appInfo = activity.getPackageManager()
                         .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-                REWARD_VIDEO_POS_ID = appInfo.metaData.getString("OPPO_REWARD_VIDEO_POS_ID");
+                REWARD_VIDEO_POS_ID = appInfo.metaData.getString("OPPO_REWARD_VIDEO_POS_ID", "");
                 // Same "ID" prefix rule as the app id: the prefix is stripped only when more
                 // characters follow.
                 if (REWARD_VIDEO_POS_ID.length()>2 && REWARD_VIDEO_POS_ID.charAt(0)=='I' && REWARD_VIDEO_POS_ID.charAt(1)=='D') {
@@ -154,6 +154,7 @@ public class OppoVideoAd implements IAd, IRewardVideoAdListener {
                     }
                     NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
                     cancel();
+                    reloadTimer.cancel();
                 }
             };
             reloadTimer.schedule(new overTimeTask(), 300);

@@ -3,6 +3,7 @@ package MD.NJavaBase;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,13 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that the ad jobs rest on: AdLoader's results and AdMgr's load limit. */
+/** The rules that the ad jobs rest on: AdLoader's results, AdMgr's load limit and BannerMgr's rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest
 {
-    static class FakeAd implements IAd
+    static class FakeAd implements IAd, IBanner
     {
         ICallbackInt callback;
+        View view;
         int loads = 0;
         int shows = 0;
         public void reloadAd(ICallbackInt callback)
@@ -52,6 +54,10 @@ public class AdRulesTest
         {
             return false;
         }
+        public View getView()
+        {
+            return view;
+        }
     }
 
     final List<String> tracked = new ArrayList<>();
@@ -64,10 +70,12 @@ public class AdRulesTest
         }
     };
 
+    Activity activity;
+
     @Before
     public void host()
     {
-        final Activity activity = Robolectric.setupActivity(Activity.class);
+        activity = Robolectric.setupActivity(Activity.class);
         NJavaBase.Go(new IBaseFuncs()
         {
             public Activity getActivity()
@@ -129,5 +137,28 @@ public class AdRulesTest
         for (FakeAd ad : ads) mgr.RegAD(ad);
         for (int i = 0; i < 3; i++) mgr.autoStartLoader();
         assertEquals(2, ads[0].loads + ads[1].loads + ads[2].loads);
+    }
+
+    @Test
+    public void bannerShowMovesOnFromTheBannerItShowed()
+    {
+        BannerMgr mgr = new BannerMgr();
+        mgr.m_callback = resultCallback;
+        FakeAd[] ads = {new FakeAd(), new FakeAd(), new FakeAd()};
+        for (FakeAd ad : ads)
+        {
+            ad.view = new View(activity);
+            mgr.RegAD(ad);
+        }
+        for (int i = 1; i < 3; i++)
+        {
+            ((BannerLoader) mgr.mLoaderList.get(i)).reLoad(resultCallback);
+            ads[i].callback.reCall(0);
+        }
+        mgr.show(1);
+        assertEquals(View.VISIBLE, ads[1].view.getVisibility());
+        mgr.show(1);
+        assertEquals(View.VISIBLE, ads[2].view.getVisibility());
+        assertEquals(View.GONE, ads[1].view.getVisibility());
     }
 }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -91,6 +92,17 @@ public class AppActivityTest {
         assertTrue(logged("MobAdManager", "init appId=1000001"));
         assertTrue(logged("RewardVideoAd", "loadAd posId=2000001"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void startWithoutTheOppoIdsStillRegistersEveryAd() {
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle metaData = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
+        for (String key : new String[] {"OPPO_APP_ID", "OPPO_REWARD_VIDEO_POS_ID", "OPPO_BANNER_POS_ID", "OPPO_INTERSTITIAL_POS_ID"})
+            metaData.remove(key);
+        startGranted();
+        assertTrue(logged("MobAdManager", "init appId="));
+        assertTrue(logged("OppoAd", "OppoBannerAd init end"));
     }
 
     @Test
