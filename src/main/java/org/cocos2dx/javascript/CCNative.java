@@ -49,14 +49,14 @@ public class CCNative {
 
                     Iterator<String> it = evtParam.keys();
                     while(it.hasNext()) {// 遍历JSONObject
-                        String key = (String) it.next();
+                        String key = it.next();
                         // getString coerces numbers and booleans to text, so every parameter
                         // reaches trackEvent as a string.
                         String value = evtParam.getString(key);
                         eventValue2.put(key,value);
                     }
 
-                    MD.NJavaBase.NJavaBase.trackEvent(evtName, eventValue2);
+                    NJavaBase.trackEvent(evtName, eventValue2);
                 }catch(JSONException e){
                     Log.d(TAG,">>>>>+++SendEvent: " + e.toString());
                 }
@@ -64,7 +64,7 @@ public class CCNative {
         }
         // The work runs later on the UI thread, so SendEvent returns before parsing; callers never
         // see a parse failure.
-        MD.NJavaBase.NJavaBase.getActivity().runOnUiThread(new MRunnable(nm));
+        NJavaBase.getActivity().runOnUiThread(new MRunnable(nm));
     }
 
     public static void ping(){
@@ -83,10 +83,10 @@ public class CCNative {
             }
             @Override
             public void run() {
-                MD.NJavaBase.NJavaBase.vibrator(m_milliseconds);
+                NJavaBase.vibrator(m_milliseconds);
             }
         }
-        MD.NJavaBase.NJavaBase.getActivity().runOnUiThread(new MRunnable(milliseconds));
+        NJavaBase.getActivity().runOnUiThread(new MRunnable(milliseconds));
     }
 
     public static void showVideoAd(String channel) {
@@ -99,12 +99,12 @@ public class CCNative {
             @Override
             public void run() {
                 Log.d(TAG, "showVideoAd#1"); 
-                MD.NJavaBase.VideoAdMgr.I().show(m_channel);
+                VideoAdMgr.I().show(m_channel);
             }
         }
         // Integer.valueOf runs on the calling thread before posting, so a non-numeric channel
         // throws NumberFormatException back to the caller and no ad is shown.
-        MD.NJavaBase.NJavaBase.getActivity().runOnUiThread(new MRunnable(Integer.valueOf(channel)));
+        NJavaBase.getActivity().runOnUiThread(new MRunnable(Integer.valueOf(channel)));
     }
 
     public static void showInterstitialAd(int channel) {
@@ -113,33 +113,33 @@ public class CCNative {
             public void run() {
                 // channel is captured from the effectively final parameter, so this class needs no
                 // constructor.
-                MD.NJavaBase.InterstitialAdMgr.I().show(channel);
+                InterstitialAdMgr.I().show(channel);
             }
         }
-        MD.NJavaBase.NJavaBase.getActivity().runOnUiThread(new MRunnable());
+        NJavaBase.getActivity().runOnUiThread(new MRunnable());
     }
 
     public static void showBanner(int channel) {
         class MRunnable implements Runnable {
             @Override
             public void run() {
-                boolean re = MD.NJavaBase.BannerMgr.I().show(channel);
+                boolean re = BannerMgr.I().show(channel);
                 // The result goes back to script as a literal true/false through
                 // AppDelegate.showBannerResult; the call itself returns nothing.
                 Cocos2dxJavascriptJavaBridge.evalString(String.format("AppDelegate.showBannerResult(%s);", re?"true":"false"));
             }
         }
-        MD.NJavaBase.NJavaBase.getActivity().runOnUiThread(new MRunnable());
+        NJavaBase.getActivity().runOnUiThread(new MRunnable());
     }
 
     public static void hideBanner() {
         class MRunnable implements Runnable {
             @Override
             public void run() {
-                MD.NJavaBase.BannerMgr.I().hide();
+                BannerMgr.I().hide();
             }
         }
-        MD.NJavaBase.NJavaBase.getActivity().runOnUiThread(new MRunnable());
+        NJavaBase.getActivity().runOnUiThread(new MRunnable());
     }
 
 
@@ -152,15 +152,15 @@ public class CCNative {
             }
             @Override
             public void run() {
-                MD.NJavaBase.NJavaBase.openURL(m_Url);
+                NJavaBase.openURL(m_Url);
             }
         }
-        MD.NJavaBase.NJavaBase.getActivity().runOnUiThread(new MRunnable(url));
+        NJavaBase.getActivity().runOnUiThread(new MRunnable(url));
     }
 
     public static String getChannelIdentifier() {
         // Runs on the calling thread, unlike the other bridge methods.
-        return  MD.NJavaUmeng.Umeng.getChannel();
+        return  Umeng.getChannel();
     }
 
     public static void exit() {
@@ -169,17 +169,17 @@ public class CCNative {
             }
             @Override
             public void run() {
-                GameCenterSDK.getInstance().onExit(MD.NJavaBase.NJavaBase.getActivity(), new GameExitCallback() {
+                GameCenterSDK.getInstance().onExit(NJavaBase.getActivity(), new GameExitCallback() {
                     @Override
                     public void
                     exitGame() {
                         // exitGameProcess is reached only when the SDK invokes exitGame; if the
                         // player cancels the exit dialog, the process keeps running.
-                        AppUtil.exitGameProcess(MD.NJavaBase.NJavaBase.getActivity());
+                        AppUtil.exitGameProcess(NJavaBase.getActivity());
                     }
                 });             
             }
         }
-        MD.NJavaBase.NJavaBase.getActivity().runOnUiThread(new MRunnable());
+        NJavaBase.getActivity().runOnUiThread(new MRunnable());
     }
 }
