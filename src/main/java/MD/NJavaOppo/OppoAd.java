@@ -29,7 +29,7 @@ public class OppoAd {
      */
     public static void go(){
         Log.d(Tag, String.format("OppoAd go#1"));
-        NJavaBase.addEventListener("RequestPermissionsResult", new OppoOnRequestPermissionsResult());
+        NJavaBase.addEventListener(NJavaBase.EVT_REQUEST_PERMISSIONS_RESULT, new OppoOnRequestPermissionsResult());
         Log.d(Tag, String.format("OppoAd go#5"));
         checkAndRequestPermissions();
         Log.d(Tag, String.format("OppoAd go#6"));
