@@ -186,7 +186,7 @@ public class BannerLoader implements ILoader
                                 BannerLoader.this.m_State = AdState.Ready;
                                 // The view is attached only after the first result 0, because the
                                 // banner may have no view before that.
-                                BannerLoader.this.auotoInitView();
+                                BannerLoader.this.autoInitView();
                                 break;
                             default:
                                 Log.d(Tag,String.format("ad load error %s",BannerLoader.this.m_ad.adName()));
@@ -201,7 +201,7 @@ public class BannerLoader implements ILoader
         this.m_ad.reloadAd(new loadAdCallback(reloadTimer));
     }
 
-    private void auotoInitView()
+    private void autoInitView()
     {
         // Guarded so the view is added to the activity only once for the life of this loader.
         if(this.m_initViewDone) return;
