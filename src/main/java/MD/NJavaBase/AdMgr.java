@@ -6,12 +6,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Keeps a set of ad loaders busy. At most MAX_RUNING are loading at a time, and idle ones are
+ * Keeps a set of ad loaders busy. At most MAX_RUNNING are loading at a time, and idle ones are
  * started in round-robin order.
  */
 public class AdMgr
 {
-    final int MAX_RUNING = 2;
+    final int MAX_RUNNING = 2;
     final String Tag;
     ICallbackInt m_callback;
     LoaderList mLoaderList = new LoaderList();
@@ -75,7 +75,7 @@ public class AdMgr
     void autoStartLoader()
     {
         long now = System.currentTimeMillis();
-        int runingCount = 0;
+        int runningCount = 0;
         for(int i=0;i<this.mLoaderList.size();i++)
         {
             AdLoader curr = (AdLoader)this.mLoaderList.get(i);
@@ -84,10 +84,10 @@ public class AdMgr
                 // A load started 20s or more ago no longer counts toward the limit. This stops
                 // stalled loads from blocking new ones.
                 if(now - curr.getStartLoadTime()<20000)
-                    runingCount++;
+                    runningCount++;
             }
         }
-        if(runingCount>=MAX_RUNING)
+        if(runningCount>=MAX_RUNNING)
         {
             Log.d(Tag,"加载中的Loader达到上限");
             return;

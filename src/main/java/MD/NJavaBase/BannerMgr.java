@@ -11,7 +11,7 @@ import java.util.TimerTask;
  */
 public class BannerMgr
 {
-    final int MAX_RUNING = 2;
+    final int MAX_RUNNING = 2;
     final String Tag = "BannerMgr";
     ICallbackInt m_callback;
     LoaderList mLoaderList = new LoaderList();
@@ -83,18 +83,18 @@ public class BannerMgr
     void autoStartLoader()
     {
         long now = System.currentTimeMillis();
-        int runingCount = 0;
+        int runningCount = 0;
         for(int i=0;i<this.mLoaderList.size();i++)
         {
             BannerLoader curr = (BannerLoader)this.mLoaderList.get(i);
             if(curr.getState()==AdState.Loading)
             {
-                // Loads older than 20s do not count toward MAX_RUNING.
+                // Loads older than 20s do not count toward MAX_RUNNING.
                 if(now - curr.getStartLoadTime()<20000)
-                    runingCount++;
+                    runningCount++;
             }
         }
-        if(runingCount>=MAX_RUNING)
+        if(runningCount>=MAX_RUNNING)
         {
             return;
         }
