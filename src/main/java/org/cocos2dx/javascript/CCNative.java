@@ -42,10 +42,10 @@ public class CCNative {
                     // Expects JSON with a string "evtName" and an object "evtParam"; if either is
                     // missing or malformed, the JSONException is only logged and no event is
                     // tracked.
-                    JSONObject m_obj = new JSONObject(m_nm);
-                    String evtName = m_obj.getString("evtName");
-                    JSONObject evtParam  = m_obj.getJSONObject("evtParam");
-                    Map<String,String> eventValue2 = new HashMap<String,String>();
+                    JSONObject obj = new JSONObject(m_nm);
+                    String evtName = obj.getString("evtName");
+                    JSONObject evtParam  = obj.getJSONObject("evtParam");
+                    Map<String,String> eventValue = new HashMap<String,String>();
 
                     Iterator<String> it = evtParam.keys();
                     while(it.hasNext()) {// 遍历JSONObject
@@ -53,10 +53,10 @@ public class CCNative {
                         // getString coerces numbers and booleans to text, so every parameter
                         // reaches trackEvent as a string.
                         String value = evtParam.getString(key);
-                        eventValue2.put(key,value);
+                        eventValue.put(key,value);
                     }
 
-                    NJavaBase.trackEvent(evtName, eventValue2);
+                    NJavaBase.trackEvent(evtName, eventValue);
                 }catch(JSONException e){
                     Log.d(TAG,">>>>>+++SendEvent: " + e.toString());
                 }
